@@ -1,0 +1,121 @@
+package fr.ixsario.util.completion;
+
+import fr.esrf.Tango.DevFailed;
+import fr.esrf.TangoApi.ApiUtil;
+import fr.esrf.TangoApi.Database;
+import fr.esrf.TangoApi.DeviceData;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+
+import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
+
+/**
+ * Editable, auto-completing combo box listing the devices of every class added to it.
+ */
+public class DeviceClassComboBox extends JComboBox {
+    @Override
+    public void setSelectedItem(Object anObject) {
+        // Remembers the previous selection so getOldValue can report it after a change.
+        oldValue = getSelectedItem();
+        super.setSelectedItem(anObject);
+    }
+
+    private ArrayList<String> deviceClass = new ArrayList<String>();
+    private Object oldValue;
+
+    private Vector<String> d = null;
+
+    public DeviceClassComboBox() {
+        super();
+        setEditable(true);
+        d = new Vector<String>();
+        AutoCompleteDecorator.decorate(this);
+    }
+
+    public static void main(String[] args) {
+        JFrame test = new JFrame();
+        DeviceClassComboBox deviceClassComboBox = new DeviceClassComboBox();
+        deviceClassComboBox.addDeviceClass("Scan");
+        deviceClassComboBox.addDeviceClass("ScanServer");
+        test.getContentPane().add(deviceClassComboBox);
+        test.setVisible(true);
+    }
+
+    /**
+     * Filters DbGetDeviceList with "*" and the class name. On DevFailed the errors are printed and
+     * the class is still recorded, but no devices are added. Returns ArrayList.add, so always
+     * true.
+     */
+    public boolean addDeviceClass(String s) {
+        String[] devices = null;
+        try {
+            Database db = ApiUtil.get_db_obj();
+            db.setAccessControl(1);
+            DeviceData data = new DeviceData();
+            String[] args = { "*", s };
+            data.insert(args);
+            devices = db.command_inout("DbGetDeviceList", data).extractStringArray();
+        } catch (DevFailed e) {
+            e.printStackTrace();
+            for (int i = 0; i < e.errors.length; i++) {
+                System.err.println(e.errors[i].desc);
+                System.err.println(e.errors[i].origin);
+                System.err.println(e.errors[i].reason);
+                System.err.println(e.errors[i].severity);
+            }
+        }
+        if (devices != null) {
+            for (int i = 0; i < devices.length; i++) {
+                d.addElement(devices[i]);
+            }
+            // A fresh model built on the shared vector makes the list show the newly added names.
+            setModel(new DefaultComboBoxModel<String>(d));
+        }
+        return deviceClass.add(s);
+    }
+
+    public void clearDeviceClass() {
+        d.clear();
+        deviceClass.clear();
+        setModel(new DefaultComboBoxModel<String>(d));
+    }
+
+    /**
+     * Drops the names get_device_class_list returns for the class. If the query fails, the names
+     * stay, but the model is still rebuilt and the class is removed.
+     */
+    public boolean removeDeviceClass(String s) {
+        String[] devices = null;
+        try {
+            Database db = ApiUtil.get_db_obj();
+            db.setAccessControl(1);
+            devices = db.get_device_class_list(s);
+        } catch (DevFailed e) {
+            e.printStackTrace();
+        }
+        if (devices != null) {
+            for (int i = 0; i < devices.length; i++) {
+                d.removeElement(devices[i]);
+            }
+        }
+        setModel(new DefaultComboBoxModel<String>(d));
+        return deviceClass.remove(s);
+    }
+
+    public int sizeOfDeviceClass() {
+        return deviceClass.size();
+    }
+
+    public Object[] toArray() {
+        return deviceClass.toArray();
+    }
+
+    public Object getOldValue() {
+        return oldValue;
+    }
+}
