@@ -1,5 +1,7 @@
 package fr.ixsario.atk.widget.attribute;
 
+import fr.esrf.Tango.DevFailed;
+import fr.esrf.tangoatk.core.AttributeList;
 import fr.esrf.tangoatk.core.AttributeStateEvent;
 import fr.esrf.tangoatk.core.ErrorEvent;
 import fr.esrf.tangoatk.core.INumberSpectrum;
@@ -9,6 +11,9 @@ import fr.ixsario.util.DeepCopy;
 
 import java.util.Arrays;
 
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 
@@ -31,8 +36,18 @@ public class NumberSpectrumTableModel extends AbstractTableModel implements ISpe
 
     private Object mutex = new Object();
 
-    public static void main(String[] args) {
-
+    /**
+     * Example: shows TangoTest's double_spectrum in one row, refreshed once a second.
+     */
+    public static void main(String[] args) throws DevFailed {
+        AttributeList attributeList = new AttributeList();
+        NumberSpectrumTableModel tableModel = new NumberSpectrumTableModel();
+        tableModel.setModel(attributeList.add("sys/tg_test/1/double_spectrum"));
+        attributeList.startRefresher();
+        JFrame test = new JFrame();
+        test.getContentPane().add(new JScrollPane(new JTable(tableModel)));
+        test.pack();
+        test.setVisible(true);
     }
 
     public NumberSpectrumTableModel() {
