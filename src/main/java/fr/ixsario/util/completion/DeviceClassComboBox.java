@@ -86,7 +86,7 @@ public class DeviceClassComboBox extends JComboBox {
     }
 
     /**
-     * Drops the names get_device_class_list returns for the class. If the query fails, the names
+     * Drops the devices of the class, as DbGetDeviceList lists them. If the query fails, the names
      * stay, but the model is still rebuilt and the class is removed.
      */
     public boolean removeDeviceClass(String s) {
@@ -94,7 +94,7 @@ public class DeviceClassComboBox extends JComboBox {
         try {
             Database db = ApiUtil.get_db_obj();
             db.setAccessControl(1);
-            devices = db.get_device_class_list(s);
+            devices = db.get_device_name("*", s);
         } catch (DevFailed e) {
             e.printStackTrace();
         }
