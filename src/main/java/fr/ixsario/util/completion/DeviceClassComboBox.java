@@ -43,6 +43,7 @@ public class DeviceClassComboBox extends JComboBox {
         deviceClassComboBox.addDeviceClass("Scan");
         deviceClassComboBox.addDeviceClass("ScanServer");
         test.getContentPane().add(deviceClassComboBox);
+        test.pack();
         test.setVisible(true);
     }
 

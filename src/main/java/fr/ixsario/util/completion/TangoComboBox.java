@@ -48,6 +48,7 @@ public class TangoComboBox extends JComboBox {
     public static void main(String[] args) {
         JFrame test = new JFrame();
         test.getContentPane().add(new TangoComboBox());
+        test.pack();
         test.setVisible(true);
     }
 }
