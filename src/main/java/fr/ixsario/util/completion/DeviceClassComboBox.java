@@ -20,9 +20,11 @@ import org.jdesktop.swingx.autocomplete.AutoCompleteDecorator;
 public class DeviceClassComboBox extends JComboBox {
     @Override
     public void setSelectedItem(Object anObject) {
-        // Remembers the previous selection so getOldValue can report it after a change.
-        oldValue = getSelectedItem();
+        // Remembers the previous selection so getOldValue can report it after a change. It is
+        // stored last, over the nested calls that the auto-completion makes while it edits the text.
+        Object previous = getSelectedItem();
         super.setSelectedItem(anObject);
+        oldValue = previous;
     }
 
     private ArrayList<String> deviceClass = new ArrayList<String>();
