@@ -69,7 +69,7 @@ public class NumberSpectrumTableModel extends AbstractTableModel implements ISpe
             this.model = model;
             if (this.model != null) {
                 double[] temp = this.model.getSpectrumValue();
-                if ((temp != null) && (model != null) && (newValue.length > 0)) {
+                if ((temp != null) && (model != null) && (temp.length > 0)) {
                     newValue = temp;
                     oldSize = newValue.length;
                 }
@@ -103,8 +103,13 @@ public class NumberSpectrumTableModel extends AbstractTableModel implements ISpe
         return 1;
     }
 
+    /**
+     * Empty for a column that a shorter value has removed before the table heard of it.
+     */
     public Object getValueAt(final int rowIndex, final int columnIndex) {
-        return newValue[columnIndex];
+        synchronized (mutex) {
+            return (columnIndex < newValue.length) ? newValue[columnIndex] : null;
+        }
     }
 
     public boolean isCellEditable(final int rowIndex, final int columnIndex) {
@@ -131,6 +136,7 @@ public class NumberSpectrumTableModel extends AbstractTableModel implements ISpe
 
     private void clear() {
         newValue = new double[0];
+        oldSize = 0;
         fireTableStructureChanged();
     }
 

@@ -62,12 +62,13 @@ public class NumberSpectrumTableModelTest {
     }
 
     @Test
-    public void setModelMovesTheListenerAndNullEmptiesTheTable() throws Exception {
+    public void setModelShowsTheValueMovesTheListenerAndNullEmptiesTheTable() throws Exception {
         MemorySpectrum first = new MemorySpectrum(true);
+        first.setValue(new double[] { 1, 2 });
         MemorySpectrum readOnly = new MemorySpectrum(false);
         NumberSpectrumTableModel table = new NumberSpectrumTableModel();
         table.setModel(first);
-        change(table, new double[] { 1, 2 });
+        assertEquals(2, table.getColumnCount());
         assertTrue(table.isCellEditable(0, 0));
         table.setModel(readOnly);
         assertEquals(Collections.emptyList(), first.listeners);
@@ -76,6 +77,11 @@ public class NumberSpectrumTableModelTest {
         table.setModel(null);
         assertEquals(0, table.getColumnCount());
         assertEquals(Collections.emptyList(), readOnly.listeners);
+        table.setModel(readOnly);
+        List<Integer> firstRows = new ArrayList<Integer>();
+        table.addTableModelListener(e -> firstRows.add(e.getFirstRow()));
+        change(table, new double[] { 3, 4 });
+        assertEquals(Collections.singletonList(TableModelEvent.HEADER_ROW), firstRows);
     }
 
     private static void change(NumberSpectrumTableModel table, double[] value) throws Exception {
