@@ -4,6 +4,7 @@ import fr.esrf.Tango.DevFailed;
 import fr.esrf.TangoApi.ApiUtil;
 import fr.esrf.TangoApi.Database;
 import fr.esrf.TangoApi.DeviceData;
+import fr.esrf.TangoDs.TangoConst;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -58,7 +59,7 @@ public class DeviceClassComboBox extends JComboBox {
         String[] devices = null;
         try {
             Database db = ApiUtil.get_db_obj();
-            db.setAccessControl(1);
+            db.setAccessControl(TangoConst.ACCESS_WRITE);
             DeviceData data = new DeviceData();
             String[] args = { "*", s };
             data.insert(args);
@@ -96,7 +97,7 @@ public class DeviceClassComboBox extends JComboBox {
         String[] devices = null;
         try {
             Database db = ApiUtil.get_db_obj();
-            db.setAccessControl(1);
+            db.setAccessControl(TangoConst.ACCESS_WRITE);
             devices = db.get_device_name("*", s);
         } catch (DevFailed e) {
             e.printStackTrace();

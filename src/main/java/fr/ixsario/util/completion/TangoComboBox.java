@@ -3,6 +3,7 @@ package fr.ixsario.util.completion;
 import fr.esrf.Tango.DevFailed;
 import fr.esrf.TangoApi.ApiUtil;
 import fr.esrf.TangoApi.Database;
+import fr.esrf.TangoDs.TangoConst;
 
 import java.util.Vector;
 
@@ -27,7 +28,7 @@ public class TangoComboBox extends JComboBox {
         // If a query fails, its list stays empty. If both fail, the box starts empty.
         try {
             Database db = ApiUtil.get_db_obj();
-            db.setAccessControl(1);
+            db.setAccessControl(TangoConst.ACCESS_WRITE);
             devices = db.get_device_exported("*");
             alias = db.get_device_alias_list("*");
         } catch (DevFailed e) {
