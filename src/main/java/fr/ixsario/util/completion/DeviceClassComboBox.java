@@ -31,12 +31,12 @@ public class DeviceClassComboBox extends JComboBox {
     private ArrayList<String> deviceClass = new ArrayList<String>();
     private Object oldValue;
 
-    private Vector<String> d = null;
+    private Vector<String> deviceNames = null;
 
     public DeviceClassComboBox() {
         super();
         setEditable(true);
-        d = new Vector<String>();
+        deviceNames = new Vector<String>();
         AutoCompleteDecorator.decorate(this);
     }
 
@@ -75,18 +75,18 @@ public class DeviceClassComboBox extends JComboBox {
         }
         if (devices != null) {
             for (int i = 0; i < devices.length; i++) {
-                d.addElement(devices[i]);
+                deviceNames.addElement(devices[i]);
             }
             // A fresh model built on the shared vector makes the list show the newly added names.
-            setModel(new DefaultComboBoxModel<String>(d));
+            setModel(new DefaultComboBoxModel<String>(deviceNames));
         }
         return deviceClass.add(s);
     }
 
     public void clearDeviceClass() {
-        d.clear();
+        deviceNames.clear();
         deviceClass.clear();
-        setModel(new DefaultComboBoxModel<String>(d));
+        setModel(new DefaultComboBoxModel<String>(deviceNames));
     }
 
     /**
@@ -104,10 +104,10 @@ public class DeviceClassComboBox extends JComboBox {
         }
         if (devices != null) {
             for (int i = 0; i < devices.length; i++) {
-                d.removeElement(devices[i]);
+                deviceNames.removeElement(devices[i]);
             }
         }
-        setModel(new DefaultComboBoxModel<String>(d));
+        setModel(new DefaultComboBoxModel<String>(deviceNames));
         return deviceClass.remove(s);
     }
 

@@ -22,7 +22,7 @@ public class TangoComboBox extends JComboBox {
     public TangoComboBox() {
         super();
         setEditable(true);
-        Vector<String> d = new Vector<String>();
+        Vector<String> names = new Vector<String>();
         String[] devices = new String[]{};
         String[] alias = new String[]{};
         // If a query fails, its list stays empty. If both fail, the box starts empty.
@@ -36,12 +36,12 @@ public class TangoComboBox extends JComboBox {
         }
 
         for (int i = 0; i < alias.length; i++) {
-            d.addElement(alias[i]);
+            names.addElement(alias[i]);
         }
         for (int i = 0; i < devices.length; i++) {
-            d.addElement(devices[i]);
+            names.addElement(devices[i]);
         }
-        setModel(new DefaultComboBoxModel<String>(d));
+        setModel(new DefaultComboBoxModel<String>(names));
         AutoCompleteDecorator.decorate(this);
     }
 
