@@ -74,7 +74,7 @@ public class NumberSpectrumTableModel extends AbstractTableModel implements ISpe
                     oldSize = newValue.length;
                 }
                 refresh();
-                model.addSpectrumListener(NumberSpectrumTableModel.this);
+                model.addSpectrumListener(this);
             } else {
                 clear();
             }
