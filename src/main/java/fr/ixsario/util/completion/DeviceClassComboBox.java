@@ -61,8 +61,7 @@ public class DeviceClassComboBox extends JComboBox {
             Database db = ApiUtil.get_db_obj();
             db.setAccessControl(TangoConst.ACCESS_WRITE);
             DeviceData data = new DeviceData();
-            String[] args = { "*", s };
-            data.insert(args);
+            data.insert(new String[] { "*", s });
             devices = db.command_inout("DbGetDeviceList", data).extractStringArray();
         } catch (DevFailed e) {
             e.printStackTrace();
